@@ -49,7 +49,7 @@ import org.w3c.dom.NodeList;
  * number of versions) and suite.tasks (process id, task id, name, display name, status).
  */
 public class Suite {
-    public static final String DESCRIPTOR = "torneno-plugin.xml";
+    private static final String DESCRIPTOR = "torneno-plugin.xml";
 
     public static void main(final String[] args) throws Exception {
         BasicConfigurator.configure(new ConsoleAppender(new PatternLayout("%p %c{1}: %m%n"), ConsoleAppender.SYSTEM_ERR));
