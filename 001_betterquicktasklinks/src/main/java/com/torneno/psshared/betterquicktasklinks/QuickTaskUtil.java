@@ -62,8 +62,7 @@ public class QuickTaskUtil {
         if (contentId != null) {
             // The display name is encoded once and reused for both the title and alt attributes.
             final String altTitle = encodeHtml(qt.getDisplayName());
-            // The image path uses a fixed "suite" context rather than CONTEXT.
-            link.append("<img src=\"/suite/doc/");
+            link.append("<img src=\"/" + CONTEXT + "/doc/");
             link.append(contentId);
             link.append("?inline=true\" border=\"0\" style=\"vertical-align:middle\" title=\"");
             link.append(altTitle);

@@ -61,6 +61,7 @@ public class DocumentList
 		try{
 			for(int i=0;i<doclist.length;i++)
 			{
+				int rowStart = returnHTML.length();
 				try{
 					returnHTML.append(ROW_OPENER);
 					Document doc = (Document) (Object) cs.getVersion(doclist[i], ContentConstants.VERSION_CURRENT);
@@ -76,6 +77,7 @@ public class DocumentList
 					returnHTML.append(CELL_CLOSER);
 					returnHTML.append(ROW_CLOSER);
 				}catch(Exception e){
+					returnHTML.setLength(rowStart);
 					LOG.error("Couldn't produce DocumentList item:", e);
 				}
 			}

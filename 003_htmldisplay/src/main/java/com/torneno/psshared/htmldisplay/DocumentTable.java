@@ -41,6 +41,7 @@ public class DocumentTable
 		try{
 			for(int i=0;i<doclist.length;i++)
 			{
+				int rowStart = returnHTML.length();
 				try{
 					if(i % 2 > 0){
 						returnHTML.append(ROW_OPENER_ODD);
@@ -62,6 +63,7 @@ public class DocumentTable
 					returnHTML.append(CELL_CLOSER);
 					returnHTML.append(ROW_CLOSER);
 				}catch(Exception e){
+					returnHTML.setLength(rowStart);
 					LOG.error("Couldn't produce DocumentTable row: ", e);
 				}
 			}

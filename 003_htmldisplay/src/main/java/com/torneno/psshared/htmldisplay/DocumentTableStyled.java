@@ -17,10 +17,7 @@ public class DocumentTableStyled
 {
 
 	private static final Logger LOG = Logger.getLogger(DocumentTableStyled.class);
-	private static String TABLE_OPENER;
 	private static final String TABLE_CLOSER = new String("</table>");
-	private static String ROW_OPENER_ODD;
-	private static String ROW_OPENER_EVEN;
 	private static final String ROW_CLOSER = new String("</tr>");
 	private static final String CELL_OPENER = new String("<td>");
 	private static final String CELL_CLOSER = new String("</td>");
@@ -44,19 +41,20 @@ public class DocumentTableStyled
 	{
 		DateFormat df = DateFormat.getDateInstance(java.text.DateFormat.MEDIUM,sc.getLocale());
 
-		TABLE_OPENER = new String("<table width='100%' cellspacing='0' cellpadding='4' style='margin:0px;padding:4px;border:1px solid #ebebeb;font-size:12px; font-family:arial'><tr style='background-color:#" + escapeHtml(headerColorHex) + ";font-weight:bold'><td>Name</td><td>Last Modified By</td><td>Modified Date</td><td>Revisions</td></tr>");
-		ROW_OPENER_ODD = new String("<tr style='background-color:#" + escapeHtml(stripedBkroundHex) + "'>");
-		ROW_OPENER_EVEN = new String("<tr style='background-color:#" + escapeHtml(baseBkroundHex) + "'>");
+		String tableOpener = new String("<table width='100%' cellspacing='0' cellpadding='4' style='margin:0px;padding:4px;border:1px solid #ebebeb;font-size:12px; font-family:arial'><tr style='background-color:#" + escapeHtml(headerColorHex) + ";font-weight:bold'><td>Name</td><td>Last Modified By</td><td>Modified Date</td><td>Revisions</td></tr>");
+		String rowOpenerOdd = new String("<tr style='background-color:#" + escapeHtml(stripedBkroundHex) + "'>");
+		String rowOpenerEven = new String("<tr style='background-color:#" + escapeHtml(baseBkroundHex) + "'>");
 
-		StringBuffer returnHTML = new StringBuffer(TABLE_OPENER);
+		StringBuffer returnHTML = new StringBuffer(tableOpener);
 		try{
 			for(int i=0;i<doclist.length;i++)
 			{
+				int rowStart = returnHTML.length();
 				try{
 					if(i % 2 > 0){
-						returnHTML.append(ROW_OPENER_ODD);
+						returnHTML.append(rowOpenerOdd);
 					}else{
-						returnHTML.append(ROW_OPENER_EVEN);
+						returnHTML.append(rowOpenerEven);
 					}
 					Document doc = (Document) (Object) cs.getVersion(doclist[i], ContentConstants.VERSION_CURRENT);
 					returnHTML.append(CELL_OPENER);
@@ -73,6 +71,7 @@ public class DocumentTableStyled
 					returnHTML.append(CELL_CLOSER);
 					returnHTML.append(ROW_CLOSER);
 				}catch(Exception e){
+					returnHTML.setLength(rowStart);
 					LOG.error("Couldn't produce DocumentTable row: ", e);
 				}
 			}

@@ -4,6 +4,7 @@ import com.torneno.services.ServiceContext;
 import com.torneno.suiteapi.expression.annotations.Function;
 import com.torneno.suiteapi.expression.annotations.Parameter;
 
+import org.apache.commons.lang.StringEscapeUtils;
 import org.apache.log4j.Logger;
 
 @HTMLDisplayFunctionsCategory
@@ -33,7 +34,7 @@ public class HtmlList
 
 			for(int i=0;i<items.length;i++)
 			{
-				returnHTML.append("<LI>" + items[i] + "</LI>");
+				returnHTML.append("<LI>" + StringEscapeUtils.escapeHtml(items[i]) + "</LI>");
 			}
 
 			if(ordered){

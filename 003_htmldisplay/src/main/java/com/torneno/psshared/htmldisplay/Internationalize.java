@@ -5,7 +5,9 @@ import com.torneno.suiteapi.expression.annotations.Function;
 import com.torneno.suiteapi.expression.annotations.Parameter;
 
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Locale;
+import java.util.Map;
 
 import org.apache.log4j.Logger;
 
@@ -17,7 +19,13 @@ public class Internationalize
 	private static final String ERROR = new String("Exception retrieving internationalized text: ");
 	private static final String MAP_ERROR = new String("Could not map key/value for text: ");
 	private static final String SEPARATOR = new String(":");
-	private static HashMap<String, HashMap<String, String>> KEY_VALUES = new HashMap<String, HashMap<String, String>>();
+	private static final int MAX_CACHED_TEXTS = 1000;
+	// least recently used texts leave the cache once it holds MAX_CACHED_TEXTS; guarded by synchronized(KEY_VALUES)
+	private static final LinkedHashMap<String, HashMap<String, String>> KEY_VALUES = new LinkedHashMap<String, HashMap<String, String>>(16, 0.75f, true){
+		protected boolean removeEldestEntry(Map.Entry<String, HashMap<String, String>> eldest){
+			return size() > MAX_CACHED_TEXTS;
+		}
+	};
 
 	@Function(returnType = com.torneno.suiteapi.type.AppianType.STRING)
 	public String internationalize(ServiceContext sc,
@@ -31,12 +39,16 @@ public class Internationalize
 			Locale locale = sc.getLocale();
 			String userLocale = new String(locale.getLanguage() + "_" + locale.getCountry()).toLowerCase();
 			String key = generateKey(defaultText, lookupList);
-			if(!KEY_VALUES.containsKey(key))
+			HashMap<String, String> values;
+			synchronized(KEY_VALUES)
 			{
-				KEY_VALUES.put(key, generateMap(lookupList));
-			}
+				if(!KEY_VALUES.containsKey(key))
+				{
+					KEY_VALUES.put(key, generateMap(lookupList));
+				}
 
-			HashMap<String, String> values = KEY_VALUES.get(key);
+				values = KEY_VALUES.get(key);
+			}
 			if(!values.containsKey(userLocale))
 				return defaultText;
 			return values.get(userLocale);
@@ -70,7 +82,7 @@ public class Internationalize
 		{
 			try
 			{
-				String[] keyvalue = keyvalues[i].split(SEPARATOR);
+				String[] keyvalue = keyvalues[i].split(SEPARATOR, 2);
 				newLookup.put(keyvalue[0].toLowerCase(), keyvalue[1]);
 			} catch (Exception e)
 			{

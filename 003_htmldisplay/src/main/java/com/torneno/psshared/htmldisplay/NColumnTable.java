@@ -4,6 +4,7 @@ import com.torneno.services.ServiceContext;
 import com.torneno.suiteapi.expression.annotations.Function;
 import com.torneno.suiteapi.expression.annotations.Parameter;
 
+import org.apache.commons.lang.StringEscapeUtils;
 import org.apache.log4j.Logger;
 
 @HTMLDisplayFunctionsCategory
@@ -53,61 +54,61 @@ public class NColumnTable {
 
 			if (numColumns>0) {
 				tableHTML.append(CELL_OPENER);
-				tableHTML.append(column1[r]);
+				tableHTML.append(StringEscapeUtils.escapeHtml(column1[r]));
 				tableHTML.append(CELL_CLOSER);
 			}
 
 			if (numColumns>1) {
 				tableHTML.append(CELL_OPENER);
-				tableHTML.append(column2[r]);
+				tableHTML.append(StringEscapeUtils.escapeHtml(column2[r]));
 				tableHTML.append(CELL_CLOSER);
 			}
 
 			if (numColumns>2) {
 				tableHTML.append(CELL_OPENER);
-				tableHTML.append(column3[r]);
+				tableHTML.append(StringEscapeUtils.escapeHtml(column3[r]));
 				tableHTML.append(CELL_CLOSER);
 			}
 
 			if (numColumns>3) {
 				tableHTML.append(CELL_OPENER);
-				tableHTML.append(column4[r]);
+				tableHTML.append(StringEscapeUtils.escapeHtml(column4[r]));
 				tableHTML.append(CELL_CLOSER);
 			}
 
 			if (numColumns>4) {
 				tableHTML.append(CELL_OPENER);
-				tableHTML.append(column5[r]);
+				tableHTML.append(StringEscapeUtils.escapeHtml(column5[r]));
 				tableHTML.append(CELL_CLOSER);
 			}
 
 			if (numColumns>5) {
 				tableHTML.append(CELL_OPENER);
-				tableHTML.append(column6[r]);
+				tableHTML.append(StringEscapeUtils.escapeHtml(column6[r]));
 				tableHTML.append(CELL_CLOSER);
 			}
 
 			if (numColumns>6) {
 				tableHTML.append(CELL_OPENER);
-				tableHTML.append(column7[r]);
+				tableHTML.append(StringEscapeUtils.escapeHtml(column7[r]));
 				tableHTML.append(CELL_CLOSER);
 			}			
 
 			if (numColumns>7) {
 				tableHTML.append(CELL_OPENER);
-				tableHTML.append(column8[r]);
+				tableHTML.append(StringEscapeUtils.escapeHtml(column8[r]));
 				tableHTML.append(CELL_CLOSER);
 			}
 
 			if (numColumns>8) {
 				tableHTML.append(CELL_OPENER);
-				tableHTML.append(column9[r]);
+				tableHTML.append(StringEscapeUtils.escapeHtml(column9[r]));
 				tableHTML.append(CELL_CLOSER);
 			}
 
 			if (numColumns>9) {
 				tableHTML.append(CELL_OPENER);
-				tableHTML.append(column10[r]);
+				tableHTML.append(StringEscapeUtils.escapeHtml(column10[r]));
 				tableHTML.append(CELL_CLOSER);
 			}			
 
@@ -130,7 +131,7 @@ public class NColumnTable {
 
 		for(i=0;i<numCols;i++) {
 			tableHTML.append(CELL_OPENER);
-			tableHTML.append(columnHeaders[i]);
+			tableHTML.append(StringEscapeUtils.escapeHtml(columnHeaders[i]));
 			tableHTML.append(CELL_CLOSER);
 		}
 		tableHTML.append(ROW_CLOSER);

@@ -4,6 +4,7 @@ import com.torneno.services.ServiceContext;
 import com.torneno.suiteapi.expression.annotations.Function;
 import com.torneno.suiteapi.expression.annotations.Parameter;
 
+import org.apache.commons.lang.StringEscapeUtils;
 import org.apache.log4j.Logger;
 
 @HTMLDisplayFunctionsCategory
@@ -12,12 +13,8 @@ public class NColumnTableStyled {
   private static final Logger LOG = Logger.getLogger(NColumnTableStyled.class);
 
   //initialize table segments
-  private static String TABLE_OPENER_STATIC = null; 
-
   private static final String TABLE_CLOSER = new String("</table>");
 
-  private static String ROW_OPENER_ODD = null;
-  private static String ROW_OPENER_EVEN = null;
   private static final String ROW_CLOSER = new String("</tr>");
 
   private static final String CELL_OPENER = new String("<td>");
@@ -45,80 +42,80 @@ public class NColumnTableStyled {
       int r;
 
       //define the table opener style with parameter hex codes (without the leading #)
-      TABLE_OPENER_STATIC = new String(
+      String tableOpener = new String(
         "<table width='100%' cellspacing='0' cellpadding='4' style='margin:0px;padding:4px;border:1px solid #ebebeb;font-size:12px; font-family:arial'><tr style='background-color:#" + headerColorHex + ";font-weight:bold'>"
       );
       
       //define the two row opener styles with parameter hex codes (without the leading #)
-      ROW_OPENER_EVEN = new String("<tr style='background-color:#" + baseBkroundHex + "'>");
-      ROW_OPENER_ODD = new String("<tr style='background-color:#" + stripedBkroundHex + "'>");
+      String rowOpenerEven = new String("<tr style='background-color:#" + baseBkroundHex + "'>");
+      String rowOpenerOdd = new String("<tr style='background-color:#" + stripedBkroundHex + "'>");
       
-      StringBuffer tableHTML = composeTableHeader(columnHeaders,numColumns);
+      StringBuffer tableHTML = composeTableHeader(tableOpener,columnHeaders,numColumns);
       for (r=0;r<column1.length;r++) {
         //zebra rows
         if (r%2>0) {
-          tableHTML.append(ROW_OPENER_ODD);
+          tableHTML.append(rowOpenerOdd);
         } else {
-          tableHTML.append(ROW_OPENER_EVEN);
+          tableHTML.append(rowOpenerEven);
         }
   
         if (numColumns>0) {
           tableHTML.append(CELL_OPENER);
-          tableHTML.append(column1[r]);
+          tableHTML.append(StringEscapeUtils.escapeHtml(column1[r]));
           tableHTML.append(CELL_CLOSER);
         }
   
         if (numColumns>1) {
           tableHTML.append(CELL_OPENER);
-          tableHTML.append(column2[r]);
+          tableHTML.append(StringEscapeUtils.escapeHtml(column2[r]));
           tableHTML.append(CELL_CLOSER);
         }
   
         if (numColumns>2) {
           tableHTML.append(CELL_OPENER);
-          tableHTML.append(column3[r]);
+          tableHTML.append(StringEscapeUtils.escapeHtml(column3[r]));
           tableHTML.append(CELL_CLOSER);
         }
   
         if (numColumns>3) {
           tableHTML.append(CELL_OPENER);
-          tableHTML.append(column4[r]);
+          tableHTML.append(StringEscapeUtils.escapeHtml(column4[r]));
           tableHTML.append(CELL_CLOSER);
         }
   
         if (numColumns>4) {
           tableHTML.append(CELL_OPENER);
-          tableHTML.append(column5[r]);
+          tableHTML.append(StringEscapeUtils.escapeHtml(column5[r]));
           tableHTML.append(CELL_CLOSER);
         }
   
         if (numColumns>5) {
           tableHTML.append(CELL_OPENER);
-          tableHTML.append(column6[r]);
+          tableHTML.append(StringEscapeUtils.escapeHtml(column6[r]));
           tableHTML.append(CELL_CLOSER);
         }
   
         if (numColumns>6) {
           tableHTML.append(CELL_OPENER);
-          tableHTML.append(column7[r]);
+          tableHTML.append(StringEscapeUtils.escapeHtml(column7[r]));
           tableHTML.append(CELL_CLOSER);
         }			
   
         if (numColumns>7) {
           tableHTML.append(CELL_OPENER);
-          tableHTML.append(column8[r]);
+          tableHTML.append(StringEscapeUtils.escapeHtml(column8[r]));
           tableHTML.append(CELL_CLOSER);
         }
   
         if (numColumns>8) {
           tableHTML.append(CELL_OPENER);
-          tableHTML.append(column9[r]);
+          tableHTML.append(StringEscapeUtils.escapeHtml(column9[r]));
           tableHTML.append(CELL_CLOSER);
         }
   
         if (numColumns>9) {
           tableHTML.append(CELL_OPENER);
-          tableHTML.append(column10[r]);
+          tableHTML.append(StringEscapeUtils.escapeHtml(column10[r]));
           tableHTML.append(CELL_CLOSER);
         }			
   
@@ -134,13 +131,13 @@ public class NColumnTableStyled {
     }
   }
 
-  private static StringBuffer composeTableHeader(String[] columnHeaders,int numCols){
-    StringBuffer tableHTML = new StringBuffer(TABLE_OPENER_STATIC);
+  private static StringBuffer composeTableHeader(String tableOpener,String[] columnHeaders,int numCols){
+    StringBuffer tableHTML = new StringBuffer(tableOpener);
     int i;
 
     for(i=0;i<numCols;i++) {
       tableHTML.append(CELL_OPENER);
-      tableHTML.append(columnHeaders[i]);
+      tableHTML.append(StringEscapeUtils.escapeHtml(columnHeaders[i]));
       tableHTML.append(CELL_CLOSER);
     }
     tableHTML.append(ROW_CLOSER);

@@ -121,6 +121,7 @@ public class HtmlDisplayTest {
         assertEquals("<OL><LI>a</LI><LI>b</LI></OL>", call("htmllist", "a;b", "true"));
         assertEquals("<UL><LI>a</LI></UL>", call("htmllist", "a", "false"));
         assertEquals("", call("htmllist", "", "true"));
+        assertEquals("<UL><LI>&lt;b&gt;a &amp; b&lt;/b&gt;</LI></UL>", call("htmllist", "<b>a & b</b>", "false"));
     }
 
     @Test
@@ -130,6 +131,7 @@ public class HtmlDisplayTest {
         System.setProperty("suite.locale", "de_DE");
         try {
             assertEquals("Hallo", call("internationalize", args));
+            assertEquals("Zeit: jetzt", call("internationalize", "Time", "de_DE:Zeit: jetzt"));
         } finally {
             System.clearProperty("suite.locale");
         }
@@ -149,6 +151,8 @@ public class HtmlDisplayTest {
         assertEquals(HEADER + "<tr style='background-color:#b2d1e0;font-weight:bold'><td>A</td><td>B</td></tr>"
                 + "<tr><td>1</td><td>x</td></tr><tr style='background-color:#f0f7ff'><td>2</td><td>y</td></tr></table>",
                 call("nColumnTable", "A;B", "1;2", "x;y"));
+        assertTrue(call("nColumnTable", "<i>A</i>", "<script>x</script>").endsWith(
+                "<td>&lt;i&gt;A&lt;/i&gt;</td></tr><tr><td>&lt;script&gt;x&lt;/script&gt;</td></tr></table>"));
         final String wide = call("ncolumntable", "1;2;3;4;5;6;7;8;9;10;11", "a", "b", "c", "d", "e", "f", "g", "h", "i", "j");
         assertTrue(wide, wide.endsWith("<td>10</td></tr><tr><td>a</td><td>b</td><td>c</td><td>d</td><td>e</td><td>f</td><td>g</td><td>h</td><td>i</td><td>j</td></tr></table>"));
     }
