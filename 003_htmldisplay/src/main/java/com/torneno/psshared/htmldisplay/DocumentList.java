@@ -64,7 +64,7 @@ public class DocumentList
 				int rowStart = returnHTML.length();
 				try{
 					returnHTML.append(ROW_OPENER);
-					Document doc = (Document) (Object) cs.getVersion(doclist[i], ContentConstants.VERSION_CURRENT);
+					Document doc = cs.getVersion(doclist[i], ContentConstants.VERSION_CURRENT);
 					returnHTML.append(TABLE_CELL_OPENER);
 					returnHTML.append(localDocumentLink(doc, true));
 					returnHTML.append(CELL_CLOSER);

@@ -48,7 +48,7 @@ public class DocumentTable
 					}else{
 						returnHTML.append(ROW_OPENER_EVEN);
 					}
-					Document doc = (Document) (Object) cs.getVersion(doclist[i], ContentConstants.VERSION_CURRENT);
+					Document doc = cs.getVersion(doclist[i], ContentConstants.VERSION_CURRENT);
 					returnHTML.append(CELL_OPENER);
 					returnHTML.append(localDocumentLink(doc));
 					returnHTML.append(CELL_CLOSER);

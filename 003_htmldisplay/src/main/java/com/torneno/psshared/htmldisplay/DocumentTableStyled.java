@@ -56,7 +56,7 @@ public class DocumentTableStyled
 					}else{
 						returnHTML.append(rowOpenerEven);
 					}
-					Document doc = (Document) (Object) cs.getVersion(doclist[i], ContentConstants.VERSION_CURRENT);
+					Document doc = cs.getVersion(doclist[i], ContentConstants.VERSION_CURRENT);
 					returnHTML.append(CELL_OPENER);
 					returnHTML.append(localDocumentLink(doc,(int)maxDispLength.longValue()));
 					returnHTML.append(CELL_CLOSER);
