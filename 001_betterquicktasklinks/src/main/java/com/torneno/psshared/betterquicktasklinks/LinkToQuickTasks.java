@@ -154,9 +154,7 @@ public class LinkToQuickTasks {
         if (DISPLAY_TOOLBAR.equalsIgnoreCase(displayStyle)) {
             return "style='" + P_STYLE_DEFAULT + P_STYLE_TOOLBAR + "'";
         }
-        {
-            return "style='" + P_STYLE_DEFAULT + "'";
-        }
+        return "style='" + P_STYLE_DEFAULT + "'";
     }
 
     /**
